@@ -48,7 +48,9 @@ public class StNotification {
 	// Pattern: wait 100 ms, vibrate 400, pause 100, vibrate 300.
 	long[] vibr = { 100, 400, 100, 300 };
 	myNoti.vibrate = vibr;
-	myNoti.setLatestEventInfo(mContext, title, text, nfc_pi);
+	myNoti.contentIntent = nfc_pi;
+	myNoti.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+	myNoti.extras.putCharSequence(Notification.EXTRA_TEXT, text);
 	mNotification.notify(NFC_IDENTIFIER, myNoti);
     }
 
