@@ -317,7 +317,10 @@ public class CalendarActivity extends TabActivity {
 				}// End of days null
 				
 				// Column 0 is Sunday in red and column 6 is Saturday in blue, matching the grid's
-				// Sunday start.
+				// Sunday start. A recycled cell first gets the layout's black text and white
+				// background back, so another day's colors and marks do not stay on it.
+				holder.holder_day.setTextColor(Color.BLACK);
+				convertView.setBackgroundColor(Color.WHITE);
 				if(position % 7 == 0) {
 					holder.holder_day.setTextColor(Color.RED);
 				}
@@ -427,9 +430,9 @@ public class CalendarActivity extends TabActivity {
 			
 			// Start time shown as its first five characters. It needs a string at least that long.
 			holder.txtTimeLabel.setText(mDayEvents.get(position).getTimestart().subSequence(0, 5));
-			holder.txtTitle.append(" : " +mDayEvents.get(position).getTitle());
-			holder.txtDescription.append(" : " +mDayEvents.get(position).getDescription());
-			holder.txtLocation.append(" : " +mDayEvents.get(position).getEventLocation());
+			holder.txtTitle.setText(getString(R.string.calendar_list_title) + " : " +mDayEvents.get(position).getTitle());
+			holder.txtDescription.setText(getString(R.string.calendar_list_description) + " : " +mDayEvents.get(position).getDescription());
+			holder.txtLocation.setText(getString(R.string.calendar_list_location) + " : " +mDayEvents.get(position).getEventLocation());
 			
 			return convertView;
 		}

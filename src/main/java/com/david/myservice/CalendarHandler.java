@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Loads every calendar event once at construction, then expands the cached rows into per-day
@@ -28,6 +29,10 @@ public class CalendarHandler {
 	private int mMonth;
 	private String mTimeStart;
 	private String mTimeEnd;
+	// INTERVAL, FREQ code and WKST weekday of the rule being expanded; timecheck reads them.
+	private int mInterval;
+	private int mFreq;
+	private int mWkst;
 	long mMaxLong;
 	ContentResolver mContentResolver;
 	private String mCONTENT_URI;
@@ -244,6 +249,8 @@ public class CalendarHandler {
 		String tmparr[];
 		
 		long until = passData.getLastDate();
+		mInterval = 1;
+		mWkst = 2;
         
         
 		for(int i=0;i<rullarr1.length;i++){
@@ -270,9 +277,13 @@ public class CalendarHandler {
 					freq = 0;
 				}
 			}
-			//일주일이 시작되는 요일 (결과는 사용하지 않는다)
+			//일주일이 시작되는 요일 (INTERVAL의 주를 셀 때 쓴다)
 			if(rullarr1[i].equals("WKST")){
-				PassWeek(rullarr2[i]);
+				mWkst = PassWeek(rullarr2[i]);
+			}
+			//이벤트가 반복되는 간격
+			if(rullarr1[i].equals("INTERVAL")){
+				mInterval = Integer.parseInt(rullarr2[i]);
 			}
 			//이벤트가 반복되는 요일을 구한다.
 			if(rullarr1[i].equals("BYDAY")){
@@ -305,6 +316,7 @@ public class CalendarHandler {
 		}
 		
 		long stdate = passData.getDtstart();
+		mFreq = freq;
 
 		// Non-recurring event: shown only when the month of dtstart equals the selected month.
 		if(freq == 0){
@@ -331,8 +343,8 @@ public class CalendarHandler {
 		}else if(freq == 1){
            if(mMonth == eventMonth){
 			   PassDuration(passData);
-                // Without BYMONTHDAY the yearly date is dtstart's month and day, and only a
-                // non-zero until is required; timecheck is not applied here.
+                // Without BYMONTHDAY the yearly date is dtstart's month and day, shown in the
+                // years from dtstart's up to until.
                 if(monthdayarr == null){
                     Calendar tocal = Calendar.getInstance();
                     long bba = passData.getDtstart();
@@ -346,7 +358,7 @@ public class CalendarHandler {
                     eventMonth = Integer.parseInt(mm.format(today));
                     eventDay = Integer.parseInt(dd.format(today));
 
-                    if(mMonth == eventMonth && until != 0) {
+                    if(mMonth == eventMonth && timecheck(eventDay,mTimeStart,until,stdate)) {
                         mEventData.add(new CalendarEventData(
                                 mYear, eventMonth, eventDay,
                                 mTimeStart, mTimeEnd, passData.get_id(),
@@ -420,8 +432,13 @@ public class CalendarHandler {
 
             }
         }else if(freq == 3){
-            // Weekly rules are expected to carry BYDAY; dayarr stays null without it.
+            // A weekly rule without BYDAY repeats on dtstart's weekday.
             PassDuration(passData);                                 
+            if(dayarr == null){
+                Calendar stcal = Calendar.getInstance();
+                stcal.setTimeInMillis(stdate);
+                dayarr = PassMoonthWeek(0, stcal.get(Calendar.DAY_OF_WEEK));
+            }
             for(int i=0;i<dayarr.length;i++){                    //0부터 마지막 날짜까지 순회하며 데이터를 결과에 포함한다.
                 if(dayarr[i] != 0){
 
@@ -457,7 +474,8 @@ public class CalendarHandler {
 	
 	/**
 	 * Accepts eventDay of the selected month when its date is not before dtstart's date and its
-	 * start instant is at or before until; until 0 means no end bound.
+	 * start instant is at or before until; until 0 means no end bound. With an INTERVAL of n, only
+	 * every n-th day, week (from the WKST day), month or year counted from dtstart's is accepted.
 	 */
 	private boolean timecheck(int eventDay, String timestart,long until,long dtstart){
 		
@@ -499,6 +517,21 @@ public class CalendarHandler {
         	}else{
         		result = false;
         	}
+        }
+        
+        if(result && mInterval > 1){
+        	Calendar stcal = Calendar.getInstance();
+        	stcal.setTimeInMillis(dtstart);
+        	int steps = mFreq == 1 ? mYear - stcal.get(Calendar.YEAR)
+        			: (mYear - stcal.get(Calendar.YEAR)) * 12 + mMonth - 1 - stcal.get(Calendar.MONTH);
+        	if(mFreq >= 3){
+        		stcal.set(stcal.get(Calendar.YEAR), stcal.get(Calendar.MONTH), stcal.get(Calendar.DATE), hh, mm, ss);
+        		steps = (int)Math.round((tocal.getTimeInMillis() - stcal.getTimeInMillis()) / 86400000.0);
+        		if(mFreq == 3){
+        			steps = (steps + (stcal.get(Calendar.DAY_OF_WEEK) - mWkst + 7) % 7) / 7;
+        		}
+        	}
+        	result = steps % mInterval == 0;
         }
         
         return result;
@@ -583,7 +616,9 @@ public class CalendarHandler {
                     }
                 }
 
-                enddate = stdate + alltime;
+                if (duarr[0] == 'P') {
+                	enddate = stdate + alltime;
+                }
 
             }
 
@@ -750,7 +785,10 @@ public class CalendarHandler {
 			if(strval<0){
 				strval = mMaxDate + strval + 1;
 			}
-			dayarr[strval] = strval;
+			// Days that this month lacks, e.g. the 31st of a 30-day month, are left out.
+			if(strval >= 1 && strval <= mMaxDate){
+				dayarr[strval] = strval;
+			}
 		}
 		
 		return dayarr;
@@ -758,18 +796,18 @@ public class CalendarHandler {
 
     /**
      * Parses "yyyyMMdd" or "yyyyMMddTHHmmss", with the time digits after the T at index 8. Fields
-     * are set in the default time zone, and a date-only value means midnight at the start of that
-     * day.
+     * are set in the default time zone, or in UTC when the value ends in Z, and a date-only value
+     * means the last second of that day.
      */
     private Long PassByUntil(String until) {
-		Calendar tocal = Calendar.getInstance();
+		Calendar tocal = until.endsWith("Z") ? Calendar.getInstance(TimeZone.getTimeZone("UTC")) : Calendar.getInstance();
 
         int year = Integer.parseInt(until.substring(0,4)) ;
         int month = Integer.parseInt(until.substring(4,6)) ;
         int day = Integer.parseInt(until.substring(6,8)) ;
-        int hour = 0;
-        int minute = 0;
-        int sec = 0;
+        int hour = 23;
+        int minute = 59;
+        int sec = 59;
 
 
         if(until.length() > 10){

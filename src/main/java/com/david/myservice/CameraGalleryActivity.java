@@ -57,7 +57,8 @@ public class CameraGalleryActivity extends Activity {
 				Intent intent = new Intent(getApplicationContext(),
 						CameraGalleryItemActivity.class);
 				// CameraGalleryItemActivity runs its own query with the same selection and counts
-				// this many rows into it, so the index must refer to the same row order.
+				// this many rows with a file path into it, so the index must refer to the same row
+				// order.
 				intent.putExtra("num", position);
 				startActivity(intent);
 			}
@@ -204,6 +205,9 @@ public class CameraGalleryActivity extends Activity {
 						getString(R.string.toast_camera_list_msg),
 						Toast.LENGTH_SHORT).show();
 			}
+			// Closed by hand, so it leaves the activity's managed cursors first; a restart would
+			// otherwise requery it.
+			stopManagingCursor(thumbCursor);
 			if (thumbCursor != null)
 				thumbCursor.close();
 		}

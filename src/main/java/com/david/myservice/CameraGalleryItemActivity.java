@@ -47,27 +47,35 @@ public class CameraGalleryItemActivity extends Activity {
 
 		startManagingCursor(imageCursor);
 
-		// Advance the cursor to the row at the selected position
+		// Advance the cursor to the row at the selected position, counting only rows with a file
+		// path, as the gallery lists them
 		while (true) {
 			// idColumnIndex holds the DATA column and idData holds _ID.
 			int idColumnIndex = imageCursor
 					.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 			int idData = imageCursor
 					.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-			imgCount--;
-			if (!imageCursor.moveToNext() || imgCount < 0) {
+			if (!imageCursor.moveToNext() || imageCursor.getString(idColumnIndex) != null && --imgCount < 0) {
 				myImagePath = imageCursor.getString(idColumnIndex);
 				idImage = imageCursor.getString(idData);
 				break;
 			}
 		}
 
+		stopManagingCursor(imageCursor);
 		imageCursor.close();
 
 		// 선택한 이미지만 보여주기
 		BitmapFactory.Options bo = new BitmapFactory.Options();
-		// A sample size of 1 decodes the file at full resolution.
+		// The sample size starts at full resolution and doubles until the picture fits the
+		// screen, so a large photo is not decoded whole.
 		bo.inSampleSize = 1;
+		bo.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(myImagePath, bo);
+		int screen = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+		while (Math.max(bo.outWidth, bo.outHeight) / bo.inSampleSize > screen)
+			bo.inSampleSize *= 2;
+		bo.inJustDecodeBounds = false;
 		Bitmap bmp = BitmapFactory.decodeFile(myImagePath, bo);
 		selectedImage.setImageBitmap(bmp);
 	}
@@ -113,9 +121,12 @@ public class CameraGalleryItemActivity extends Activity {
 			// 삭제
 			deleteItem();
 
-			// After the delete the gallery is reopened, and its onStart reloads the list.
+			// After the delete the gallery is reopened in place of the one below, and its
+			// onStart reloads the list; this screen closes.
 			Intent intent = new Intent(this, CameraGalleryActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
+			finish();
 			return (true);
 
 		case 2:

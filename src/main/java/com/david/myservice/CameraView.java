@@ -32,11 +32,12 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback,
 	public void surfaceCreated(SurfaceHolder holder) {
 		try {
 			// The camera is opened when the surface exists and released in surfaceDestroyed.
-			// Failures are swallowed, so camera can stay null.
+			// A failure is logged and camera can stay null; touches then do nothing.
 			camera = Camera.open();
 			camera.setPreviewDisplay(holder);
 			Log.d("test33", "test33 + surfaceCreated");
 		} catch (Exception e) {
+			Log.e("test33", "camera not opened", e);
 		}
 
 	}
@@ -65,9 +66,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback,
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			// isProcess is true from the touch until onPictureTaken. isFocused turns true only
-			// after a successful focus.
+		// A touch without a camera, or while a focus or capture is still going, starts nothing.
+		if (event.getAction() == MotionEvent.ACTION_UP && camera != null && !isProcess) {
+			// isProcess is true from the touch until onPictureTaken or a failed focus. isFocused
+			// turns true only after a successful focus.
 			isProcess = true;
 			isFocused = false;
 			// Take the picture once auto focus has succeeded
@@ -75,14 +77,17 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback,
 
 				@Override
 				public void onAutoFocus(boolean success, Camera camera) {
-					// A picture is only taken when focus succeeds. A failed focus leaves isProcess
-					// true.
+					// A picture is only taken when focus succeeds. A failed focus or capture ends the
+					// process, so the next touch tries again.
 					if (camera != null && success) {
 						try {
 							isFocused = true;
 							camera.takePicture(null, null, CameraView.this);
 						} catch (Exception e) {
+							isProcess = false;
 						}
+					} else {
+						isProcess = false;
 					}
 				}
 			};

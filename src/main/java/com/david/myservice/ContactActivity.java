@@ -145,6 +145,9 @@ public class ContactActivity extends Activity {
 						// Reassigning the adapter makes the list redraw with the new contents.
 						mListView.setAdapter(mAdapter);
 					} else {
+						// The full list goes back on the plain background a failed search replaced.
+						mListView.setBackgroundColor(getResources().getColor(
+								android.R.color.background_light));
 						mAdapter.contactInit();
 						mListView.setAdapter(mAdapter);
 					}
@@ -203,7 +206,8 @@ public class ContactActivity extends Activity {
 							mSelection, null, null);
 					startManagingCursor(phones);
 					
-					// Contacts without any phone row add no entry and leave count unchanged.
+					// Contacts without any phone row or number add no entry and leave count
+					// unchanged.
 					if (phones.moveToFirst()) {
 						int idData = phones.getColumnIndex(Phone.NUMBER);
 						String phoneNumber = phones.getString(idData);
@@ -212,12 +216,13 @@ public class ContactActivity extends Activity {
 							cp.get(count).setName(
 									phoneCursor.getString(idDisplayName));
 							cp.get(count).setPhoneNum(phoneNumber);
+							Log.e("kangTest", String.valueOf(cp.get(count).getName())
+									+ cp.get(count).getPhoneNum());
+							count++;
 						}
-						stopManagingCursor(phones);
-						Log.e("kangTest", String.valueOf(cp.get(count).getName())
-								+ cp.get(count).getPhoneNum());
-						count++;
 					}
+					stopManagingCursor(phones);
+					phones.close();
 					
 				}while (phoneCursor.moveToNext());
 			
@@ -227,6 +232,8 @@ public class ContactActivity extends Activity {
 			else
 				mListView.setBackgroundDrawable(mDrawable);
 			stopManagingCursor(phoneCursor);
+			if (phoneCursor != null)
+				phoneCursor.close();
 		}
 
 		// When Initiallizing, use this method
@@ -267,11 +274,11 @@ public class ContactActivity extends Activity {
 							cp.get(count).setName(
 									phoneCursor.getString(idDisplayName));
 							cp.get(count).setPhoneNum(phoneNumber);
+							
+							Log.e("kangTest", String.valueOf(cp.get(count).getName())
+									+ cp.get(count).getPhoneNum());
+							count++;
 						}
-						
-						Log.e("kangTest", String.valueOf(cp.get(count).getName())
-								+ cp.get(count).getPhoneNum());
-						count++;
 					}
 					// Each per-contact cursor is closed before moving to the next contact.
 					phones.close();

@@ -31,7 +31,7 @@ public class CustomBroadcastReceiver extends BroadcastReceiver {
 		} else {
 
 			// "incoming_number" is the phone-state extra key. When it is absent, getString yields
-			// null and null is stored.
+			// null, and InNumber keeps the last number.
 			inPhoneNr = intent.getExtras().getString("incoming_number");
 			InNumber.setIncomingNumber(inPhoneNr);
 

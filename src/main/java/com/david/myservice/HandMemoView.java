@@ -86,6 +86,8 @@ public class HandMemoView extends View {
 
 		canvas.drawARGB(255, 255, 255, 255);	//배경화면을 흰색으로 설정
 		paint.setAntiAlias(true);				//안티에일리어싱 적용
+		// The paint's own color is the one for the next stroke; it is put back after the lines.
+		int nextColor = paint.getColor();
 				
 		//sumPoints에서 isDraw가 true인 점만 이전 점과 선으로 이어줌
 		//isDraw가 false인 점은 처음 시작하는 위치값(x,y)...
@@ -102,5 +104,6 @@ public class HandMemoView extends View {
 						sumPoints.get(i).x, sumPoints.get(i).y, paint);
 			}
 		}
+		paint.setColor(nextColor);
 	}
 }

@@ -108,10 +108,13 @@ public class ImageSave {
 							FileOutputStream fOut = new FileOutputStream(f);				
 							if(fOut != null) {
 								try {
-									retBmp.compress(Bitmap.CompressFormat.JPEG, 50, fOut);       
+									// A failed write makes compress return false; it counts as a failed save.
+									if (!retBmp.compress(Bitmap.CompressFormat.JPEG, 50, fOut))
+										throw new java.io.IOException("JPEG not written");
 									fOut.close();
 								} catch (Exception e) {
 									Log.e("HelloContentsProviders", e.toString());
+									fOut.close();
 									return false;
 								}
 							}
@@ -149,6 +152,7 @@ public class ImageSave {
 						fOut.close();
 					} catch (Exception e) {
 						Log.e("HelloContentsProviders", e.toString());
+						fOut.close();
 						return false;
 					}
 				}

@@ -552,7 +552,7 @@ public class MemoActivity extends Activity implements ColorPickerDialog.OnColorC
 	            Bitmap originalbit = BitmapFactory.decodeFile(thumbsImageList.get(position), bo);
 	              
 	          //이미지 사이즈 조절	            
-	            Bitmap resized = Bitmap.createScaledBitmap(originalbit, 80, 80, true);
+	            Bitmap resized = originalbit == null ? null : Bitmap.createScaledBitmap(originalbit, 80, 80, true);
 	            
 	            String mDisName = thumbsDisNameList.get(position);
 	            Boolean mChecked = thumbsOnCheked.get(position);

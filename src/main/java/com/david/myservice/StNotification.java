@@ -39,9 +39,9 @@ public class StNotification {
 	String title = mContext.getString(R.string.notify_title);
 	String text = mContext.getString(R.string.notify_text);
 	Intent notiIntent = new Intent(mContext, SimpleTouchMain.class);
-	// Tapping the notification opens SimpleTouchMain.
-	PendingIntent nfc_pi = PendingIntent.getActivity(mContext, 0, notiIntent,
-		Intent.FLAG_ACTIVITY_NEW_TASK);
+	// Tapping the notification opens SimpleTouchMain in a new task.
+	notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	PendingIntent nfc_pi = PendingIntent.getActivity(mContext, 0, notiIntent, 0);
 	// 상태바 설정
 	Notification myNoti = new Notification(R.drawable.kedit, ticker,
 		System.currentTimeMillis());

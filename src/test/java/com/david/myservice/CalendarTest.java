@@ -3,6 +3,8 @@ package com.david.myservice;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,6 +84,11 @@ public class CalendarTest {
         assertEquals(activity.getString(R.string.calendar_list_title) + " : Dentist", text(row, R.id.cal_row_txt1));
         assertEquals(activity.getString(R.string.calendar_list_location) + " : Dentist place",
                 text(row, R.id.cal_row_txt3));
+        // A recycled row shows only its new event.
+        row = dayList.getAdapter().getView(0, row, dayList);
+        assertEquals(activity.getString(R.string.calendar_list_title) + " : Dentist", text(row, R.id.cal_row_txt1));
+        View dentistCell = grid.getAdapter().getView(tenth, null, grid);
+        View sundayCell = grid.getAdapter().getView(0, null, grid);
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, tenth, 0);
         assertEquals(1, activity.getTabHost().getCurrentTab());
@@ -93,6 +100,9 @@ public class CalendarTest {
         activity.findViewById(R.id.cal_btn_right).performClick();
         assertEquals(months[month % 12], text(screen, R.id.cal_txt_month));
         assertEquals(String.valueOf(month == 12 ? year + 1 : year), text(screen, R.id.cal_txt_year));
+        // The new month's cells reuse the old ones without their marks and colours.
+        assertEquals(Color.WHITE, ((ColorDrawable) grid.getAdapter().getView(41, dentistCell, grid).getBackground()).getColor());
+        assertEquals(Color.BLACK, ((TextView) grid.getAdapter().getView(3, sundayCell, grid).findViewById(R.id.cal_day)).getCurrentTextColor());
     }
 
     private static List<Integer> days(List<CalendarEventData> events, String title) {
@@ -117,6 +127,12 @@ public class CalendarTest {
         event("birthday", at(2025, 6, 20, 0, 0), null, "FREQ=YEARLY", 1, at(2030, 1, 1, 0, 0));
         event("evening", at(2026, 6, 3, 19, 0), at(2026, 6, 3, 20, 0), null, 0, null);
         event("may", at(2026, 5, 3, 9, 0), at(2026, 5, 3, 10, 0), null, 0, null);
+        event("fortnight", at(2026, 6, 1, 8, 0), null, "FREQ=WEEKLY;INTERVAL=2;BYDAY=MO", 0, null);
+        event("wednesdays", at(2026, 6, 3, 9, 0), null, "FREQ=WEEKLY", 0, null);
+        event("quarterly", at(2026, 4, 5, 8, 0), null, "FREQ=MONTHLY;INTERVAL=3;BYMONTHDAY=5", 0, null);
+        event("31st", at(2026, 1, 31, 8, 0), null, "FREQ=MONTHLY;BYMONTHDAY=31", 0, null);
+        event("endless birthday", at(2020, 6, 12, 0, 0), null, "FREQ=YEARLY", 1, null);
+        event("ended yearly", at(2010, 6, 5, 0, 0), null, "FREQ=YEARLY", 1, at(2012, 6, 6, 0, 0));
 
         CalendarHandler handler = new CalendarHandler(RuntimeEnvironment.getApplication().getContentResolver());
         List<CalendarEventData> june = handler.SetDate(2026, 6);
@@ -129,6 +145,12 @@ public class CalendarTest {
         assertEquals(Arrays.asList(20), days(june, "birthday"));
         assertEquals(Arrays.asList(3), days(june, "evening"));
         assertEquals(Arrays.asList(), days(june, "may"));
+        assertEquals(Arrays.asList(1, 15, 29), days(june, "fortnight"));
+        assertEquals(Arrays.asList(3, 10, 17, 24), days(june, "wednesdays"));
+        assertEquals(Arrays.asList(), days(june, "quarterly"));
+        assertEquals(Arrays.asList(), days(june, "31st"));
+        assertEquals(Arrays.asList(12), days(june, "endless birthday"));
+        assertEquals(Arrays.asList(), days(june, "ended yearly"));
 
         // Sorted by day, then by time: on the 3rd the 08:00 weekly entry precedes the 19:00 one.
         for (int i = 1; i < june.size(); i++) {
@@ -151,5 +173,8 @@ public class CalendarTest {
         assertEquals(Arrays.asList(31), days(july, "last friday"));
         assertEquals(Arrays.asList(), days(july, "daily"));
         assertEquals(Arrays.asList(), days(july, "birthday"));
+        assertEquals(Arrays.asList(13, 27), days(july, "fortnight"));
+        assertEquals(Arrays.asList(5), days(july, "quarterly"));
+        assertEquals(Arrays.asList(31), days(july, "31st"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -63,7 +65,11 @@ public class CameraTest {
 
     /** A picture as the device's camera hands it over: real JPEG bytes. */
     private void realPicture() {
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        realPicture(64, 48);
+    }
+
+    private void realPicture(int width, int height) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
@@ -123,13 +129,37 @@ public class CameraTest {
     }
 
     @Test
+    public void aTouchStartsOneFocusAtATimeAndNoneWithoutACamera() {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0);
+        view.dispatchTouchEvent(up);
+        shadowOf(view.camera).invokeAutoFocusCallback(false, view.camera);
+        view.dispatchTouchEvent(up); // a failed focus lets the next touch try again
+        assertTrue(shadowOf(view.camera).hasRequestedAutoFocus());
+        shadowOf(view.camera).invokeAutoFocusCallback(false, view.camera);
+        view.isProcess = true; // a capture still going
+        view.dispatchTouchEvent(up);
+        assertTrue(!shadowOf(view.camera).hasRequestedAutoFocus());
+        view.surfaceDestroyed(view.getHolder());
+        view.dispatchTouchEvent(up);
+        assertTrue(!view.isProcess);
+    }
+
+    @Test
     public void onePictureIsShownAndSentToTheOtherPartyOnlyDuringACall() {
-        realPicture();
+        // A row without a file comes first; the gallery lists only the picture.
+        ContentValues noFile = new ContentValues();
+        noFile.put(MediaStore.Images.Media.DESCRIPTION, "simpleTouchCamera");
+        camera.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, noFile);
+        realPicture(1600, 1200);
         File picture = new File(Environment.getExternalStorageDirectory(), "simpletouch").listFiles()[0];
         Intent first = new Intent(camera, CameraGalleryItemActivity.class).putExtra("num", 0);
         CameraGalleryItemActivity item = Robolectric.buildActivity(CameraGalleryItemActivity.class, first).setup().get();
         ImageView shown = (ImageView) item.findViewById(R.id.gal_one_item);
-        assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        // Decoded down to the screen's size.
+        DisplayMetrics screen = item.getResources().getDisplayMetrics();
+        int width = ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth();
+        assertTrue(width > 0 && width <= Math.max(screen.widthPixels, screen.heightPixels));
 
         InNumber.setIncomingNumber("0107778888");
         shadowOf(item).clickMenuItem(0);

@@ -45,6 +45,7 @@ public class ContactActivityTest {
     public void listsSearchesAndSendsAContactDuringACall() {
         DeviceProvider.register();
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        contact(cr, "Dan Kim", Phone.CONTENT_ITEM_TYPE, null);
         contact(cr, "Alice Kim", Phone.CONTENT_ITEM_TYPE, "010-1111-2222");
         contact(cr, "Bob Lee", Email.CONTENT_ITEM_TYPE, "bob@example.org");
         contact(cr, "Carol Kim", Phone.CONTENT_ITEM_TYPE, "010-3333-4444");

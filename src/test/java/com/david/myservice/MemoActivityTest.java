@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -102,6 +105,7 @@ public class MemoActivityTest {
         ViewGroup swatches = (ViewGroup) palette.findViewById(android.R.id.content);
         ((ViewGroup) swatches.getChildAt(0)).getChildAt(1).performClick();
         assertTrue(!palette.isShowing());
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         stroke();
         assertEquals(Color.RED, view.sumPoints.get(view.sumPoints.size() - 1).colorIndex);
         menu(9); // eraser
@@ -155,6 +159,17 @@ public class MemoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, memoRows());
         assertEquals(0, list.getAdapter().getCount());
+
+        // A row whose file is gone is listed without a thumbnail.
+        ContentValues gone = new ContentValues();
+        gone.put(MediaStore.Images.Media.DESCRIPTION, "simpleTouchMemo");
+        gone.put(MediaStore.Images.Media.DATA, saved);
+        gone.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gone);
+        new File(saved).delete();
+        list = (ListView) Robolectric.buildActivity(MemoActivity.class).setup().get().findViewById(R.id.handmemolist);
+        row = list.getAdapter().getView(0, null, list);
+        assertNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap());
     }
 
     @Test
