@@ -22,7 +22,7 @@ public class CalendarHandler {
 	private ArrayList<CalendarData> mCalendarData = new ArrayList<CalendarData>();
 	private ArrayList<CalendarEventData> mEventData = new ArrayList<CalendarEventData>();
 	private long mStDate;
-	private long mEdnDate;
+	private long mEndDate;
 	private int mWeekDay;
 	private int mMaxDate;
 	private int mYear;
@@ -38,12 +38,12 @@ public class CalendarHandler {
 	private String mCONTENT_URI;
 	
 	/**
-	 * getVersion must run before getCalender, which builds its query URI from mCONTENT_URI.
+	 * getVersion must run before getCalendar, which builds its query URI from mCONTENT_URI.
 	 */
 	public CalendarHandler(ContentResolver cR) {
 		mContentResolver = cR;
 		getVersion();
-		getCalender();
+		getCalendar();
 	}
 
     //각 버전에 따른 달력 함수를 사용하기 위해 버전을 나눠서 연결
@@ -59,7 +59,7 @@ public class CalendarHandler {
 	}
 
     //데이터를 읽어온다
-	private void getCalender() {
+	private void getCalendar() {
 
 		// Columns are read back by position below, so this order must match the getString indexes
 		// 0 to 9.
@@ -99,7 +99,7 @@ public class CalendarHandler {
 		Calendar tocal = Calendar.getInstance();
 		tocal.set(year, month - 1, 1, 0, 0, 0);
 		mStDate = tocal.getTimeInMillis() - 1;
-		// Day of week of day 1 (1 = Sunday to 7 = Saturday); PassMoonthWeek uses it to place BYDAY
+		// Day of week of day 1 (1 = Sunday to 7 = Saturday); PassMonthWeek uses it to place BYDAY
 		// weekdays.
 		mWeekDay = tocal.get(Calendar.DAY_OF_WEEK);
 		// Number of days in the month, e.g. 30 for a 30-day month; negative BYMONTHDAY values and
@@ -107,7 +107,7 @@ public class CalendarHandler {
 		mMaxDate = tocal.getActualMaximum(Calendar.DAY_OF_MONTH);
 		
 		tocal.set(year, month - 1, mMaxDate, 23, 59, 59);
-		mEdnDate = tocal.getTimeInMillis() + 1001;
+		mEndDate = tocal.getTimeInMillis() + 1001;
 		
 		// Cleared so a previous month's results do not carry over; SortEvents then drains this
 		// list entirely.
@@ -241,76 +241,76 @@ public class CalendarHandler {
         // with 0 when the month is not listed.
         eventMonth = mMonth;
         
-		String rull = passData.getRrule();
-		String rullarr1[] = rull.split(";");
+		String rule = passData.getRrule();
+		String ruleKeys[] = rule.split(";");
         // Split only to get an array of the same length; both arrays are overwritten with the key
         // and value of each KEY=VALUE part.
-        String rullarr2[] = rull.split(";");	
+        String ruleValues[] = rule.split(";");	
 		String tmparr[];
 		
 		long until = passData.getLastDate();
 		mInterval = 1;
-		mWkst = 2;
+		mWkst = Calendar.MONDAY;
         
         
-		for(int i=0;i<rullarr1.length;i++){
+		for(int i=0;i<ruleKeys.length;i++){
 			
-			tmparr = rullarr1[i].split("=");
-			rullarr1[i] = tmparr[0];
-			rullarr2[i] = tmparr[1];
+			tmparr = ruleKeys[i].split("=");
+			ruleKeys[i] = tmparr[0];
+			ruleValues[i] = tmparr[1];
 			
 			//이벤트가 반복되는 기간을 정한다
-			if(rullarr1[i].equals("FREQ")){
+			if(ruleKeys[i].equals("FREQ")){
 				// Codes: 0 none or unknown, 1 yearly, 2 monthly, 3 weekly, 4 daily, 5 hourly. Code
 				// 5 has no branch below and produces no entries.
-				if(rullarr2[i].equals("YEARLY")){
+				if(ruleValues[i].equals("YEARLY")){
 					freq = 1;
-				}else if(rullarr2[i].equals("MONTHLY")){
+				}else if(ruleValues[i].equals("MONTHLY")){
 					freq = 2;
-				}else if(rullarr2[i].equals("WEEKLY")){
+				}else if(ruleValues[i].equals("WEEKLY")){
 					freq = 3;
-				}else if(rullarr2[i].equals("DAILY")){
+				}else if(ruleValues[i].equals("DAILY")){
 					freq = 4;
-				}else if(rullarr2[i].equals("HOURLY")){
+				}else if(ruleValues[i].equals("HOURLY")){
 					freq = 5;
 				}else{
 					freq = 0;
 				}
 			}
 			//일주일이 시작되는 요일 (INTERVAL의 주를 셀 때 쓴다)
-			if(rullarr1[i].equals("WKST")){
-				mWkst = PassWeek(rullarr2[i]);
+			if(ruleKeys[i].equals("WKST")){
+				mWkst = PassWeek(ruleValues[i]);
 			}
 			//이벤트가 반복되는 간격
-			if(rullarr1[i].equals("INTERVAL")){
-				mInterval = Integer.parseInt(rullarr2[i]);
+			if(ruleKeys[i].equals("INTERVAL")){
+				mInterval = Integer.parseInt(ruleValues[i]);
 			}
 			//이벤트가 반복되는 요일을 구한다.
-			if(rullarr1[i].equals("BYDAY")){
-				dayarr = PassByDay(rullarr2[i]);	
+			if(ruleKeys[i].equals("BYDAY")){
+				dayarr = PassByDay(ruleValues[i]);	
                 usedayarr = true;
 			}
 			//이벤트가 반복되는 월을 구한다.
-			if(rullarr1[i].equals("BYMONTH")){
-				eventMonth = PassByMonth(rullarr2[i]);
+			if(ruleKeys[i].equals("BYMONTH")){
+				eventMonth = PassByMonth(ruleValues[i]);
 			}
 			//이벤트가 반복되는 날짜를 구한다.
-			if(rullarr1[i].equals("BYMONTHDAY")){
-				monthdayarr = PassByMonthDay(rullarr2[i]);
+			if(ruleKeys[i].equals("BYMONTHDAY")){
+				monthdayarr = PassByMonthDay(ruleValues[i]);
                 usemonthdayarr = true;
 			}
             //이벤트가 반복되는 시간
-			if(rullarr1[i].equals("BYHOUR")){
+			if(ruleKeys[i].equals("BYHOUR")){
 
 			}
             //이벤트가 반복되는 분
-			if(rullarr1[i].equals("BYMINUTE")){
+			if(ruleKeys[i].equals("BYMINUTE")){
 
 			}
             //이벤트가 반복되는 마지막날
-			if(rullarr1[i].equals("UNTIL")){
+			if(ruleKeys[i].equals("UNTIL")){
                 // An UNTIL in the rule takes precedence over the lastDate bound.
-                until = PassByUntil(rullarr2[i]);
+                until = PassByUntil(ruleValues[i]);
 			}
 			
 		}
@@ -322,8 +322,6 @@ public class CalendarHandler {
 		if(freq == 0){
 			SimpleDateFormat formatmonth = new SimpleDateFormat("M");
             SimpleDateFormat formatdate = new SimpleDateFormat("d");
-            Date nowday = new Date();
-
             Calendar tocal = Calendar.getInstance();
             tocal.setTimeInMillis(stdate);
             Date today = tocal.getTime();
@@ -347,9 +345,7 @@ public class CalendarHandler {
                 // years from dtstart's up to until.
                 if(monthdayarr == null){
                     Calendar tocal = Calendar.getInstance();
-                    long bba = passData.getDtstart();
-                    tocal.setTimeInMillis(bba);
-                    Date nowday = new Date();
+                    tocal.setTimeInMillis(stdate);
                     Date today = tocal.getTime();
 
                     SimpleDateFormat mm = new SimpleDateFormat("MM");
@@ -437,7 +433,7 @@ public class CalendarHandler {
             if(dayarr == null){
                 Calendar stcal = Calendar.getInstance();
                 stcal.setTimeInMillis(stdate);
-                dayarr = PassMoonthWeek(0, stcal.get(Calendar.DAY_OF_WEEK));
+                dayarr = PassMonthWeek(0, stcal.get(Calendar.DAY_OF_WEEK));
             }
             for(int i=0;i<dayarr.length;i++){                    //0부터 마지막 날짜까지 순회하며 데이터를 결과에 포함한다.
                 if(dayarr[i] != 0){
@@ -486,8 +482,7 @@ public class CalendarHandler {
 		
 		Calendar tocal = Calendar.getInstance();
 		tocal.setTimeInMillis(dtstart);
-		Date newday = new Date();
-		newday = tocal.getTime();
+		Date newday = tocal.getTime();
 		
 		SimpleDateFormat date = new SimpleDateFormat("yyyyMMdd");
 		
@@ -548,7 +543,6 @@ public class CalendarHandler {
         long enddate = passData.getDtend();
         String duration;
         SimpleDateFormat formattime = new SimpleDateFormat("HH:mm:ss");
-        Date nowday = new Date();
 
         Calendar tocal = Calendar.getInstance();
         tocal.setTimeInMillis(stdate);
@@ -586,7 +580,7 @@ public class CalendarHandler {
 
                     if(chr >='0' && chr <= '9'){
 
-                        addtime = addtime * 10 + (chr-48);
+                        addtime = addtime * 10 + (chr - '0');
 
                     }else if(chr == 'W'){
 
@@ -680,9 +674,9 @@ public class CalendarHandler {
             int intweek = PassWeek(str);
             
             
-            tmpdayarr = PassMoonthWeek(strval, intweek);
+            tmpdayarr = PassMonthWeek(strval, intweek);
             for(int i : tmpdayarr){
-            	// Zero entries from PassMoonthWeek land in slot 0, which callers skip.
+            	// Zero entries from PassMonthWeek land in slot 0, which callers skip.
             	dayarr[i] = i;
             }            
 		}
@@ -698,21 +692,21 @@ public class CalendarHandler {
 		int intweek;
 		
 		if(WeekString.equals("SU")){
-			intweek = 1;
+			intweek = Calendar.SUNDAY;
 		}else if(WeekString.equals("MO")){
-			intweek = 2;
+			intweek = Calendar.MONDAY;
 		}else if(WeekString.equals("TU")){
-			intweek = 3;
+			intweek = Calendar.TUESDAY;
 		}else if(WeekString.equals("WE")){
-			intweek = 4;
+			intweek = Calendar.WEDNESDAY;
 		}else if(WeekString.equals("TH")){
-			intweek = 5;
+			intweek = Calendar.THURSDAY;
 		}else if(WeekString.equals("FR")){
-			intweek = 6;
+			intweek = Calendar.FRIDAY;
 		}else if(WeekString.equals("SA")){
-			intweek = 7;
+			intweek = Calendar.SATURDAY;
 		}else{
-			intweek = 1;
+			intweek = Calendar.SUNDAY;
 		}
 		
 		return intweek;
@@ -722,7 +716,7 @@ public class CalendarHandler {
 	 * Returns the days of the selected month that fall on intWeek, or only the WeekStep-th of
 	 * them, with negative steps counting from the end.
 	 */
-	private int[] PassMoonthWeek(int WeekStep,int intWeek) {
+	private int[] PassMonthWeek(int WeekStep,int intWeek) {
 		
 		// First such day is ((intWeek - mWeekDay) mod 7) + 1. E.g. a month starting Wednesday (4),
 		// looking for Monday (2): (2 + 1 + 7 - 4) % 7 = 6, the 6th.
