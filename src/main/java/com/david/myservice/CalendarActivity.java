@@ -124,7 +124,7 @@ public class CalendarActivity extends TabActivity {
 				txtSummaryLabel.setText(mAdapter.selectedMonth + "/" + mAdapter.days.get(position));
 				// DAY_OF_WEEK runs from 1 (Sunday) to 7, hence the minus one to index the weekday
 				// names.
-				txtListLabel.setText(DayofWeek[tempCalendar.get(Calendar.DAY_OF_WEEK) - 1] + ", " + MonthArray[mAdapter.selectedMonth - 1] + " " + DayofMonth[position - startDayForArray + 1 - 1]);
+				txtListLabel.setText(DayofWeek[tempCalendar.get(Calendar.DAY_OF_WEEK) - 1] + ", " + MonthArray[mAdapter.selectedMonth - 1] + " " + DayofMonth[position - startDayForArray]);
 				mListAdapter.mDayEvents.clear();
 				// The day list is replaced by a new list of events whose date equals the tapped
 				// day.
@@ -158,7 +158,7 @@ public class CalendarActivity extends TabActivity {
 			
 			if (position >= startDayForArray && position <= endDayForArray) {
 				tempCalendar.set(mAdapter.selectedYear, mAdapter.selectedMonth - 1, position - startDayForArray + 1);
-				txtListLabel.setText(DayofWeek[tempCalendar.get(Calendar.DAY_OF_WEEK) - 1] + ", " + MonthArray[mAdapter.selectedMonth - 1] + " " + DayofMonth[position - startDayForArray + 1 - 1]);
+				txtListLabel.setText(DayofWeek[tempCalendar.get(Calendar.DAY_OF_WEEK) - 1] + ", " + MonthArray[mAdapter.selectedMonth - 1] + " " + DayofMonth[position - startDayForArray]);
 				mListAdapter.mDayEvents.clear();
 				mListAdapter.mDayEvents = mAdapter.getDateEvents(mAdapter.days.get(position));
 				mListView.setAdapter(mListAdapter);
@@ -223,7 +223,7 @@ public class CalendarActivity extends TabActivity {
 			selectedMonth = startDay.get(Calendar.MONTH) + 1;
 			selectedYear = startDay.get(Calendar.YEAR);
 			txtYear.setText(String.valueOf(selectedYear));
-			txtMonth.setText(String.valueOf(cal_month_string[selectedMonth - 1]));
+			txtMonth.setText(cal_month_string[selectedMonth - 1]);
 			
 			// In the cells, -1 means blank and 1 and up is a day number.
 			for (int i = 0; i < DAY_ON_DISPLAY; i++) {
