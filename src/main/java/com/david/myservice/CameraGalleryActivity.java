@@ -29,7 +29,6 @@ import java.util.ArrayList;
 public class CameraGalleryActivity extends Activity {
 	private GridView gridView; // 갤러리 이미지를 그리드로 보여주기 위한 뷰 객체
 	private GalleryAdapter mAdapter; // 갤러리 이미지를 보여주기 위한 Adapter
-	private int currentPosition;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -153,7 +152,6 @@ public class CameraGalleryActivity extends Activity {
 		 */
 		private void adapterInit() {
 
-			int idx = 0;
 			galImg.clear();
 			galDate.clear();
 			galId.clear();
@@ -186,8 +184,6 @@ public class CameraGalleryActivity extends Activity {
 					String disname = SimpleParse.disToDateParse(
 							getBaseContext(),
 							thumbCursor.getString(thumbsDisNameCol));
-
-					idx++;
 
 					// Rows without a file path are skipped, so list indices can be lower than
 					// cursor row indices.
@@ -233,9 +229,6 @@ public class CameraGalleryActivity extends Activity {
 			Bitmap thumbNailBitmap;
 			String mDisName;
 
-			// currentPosition equals position here, so the date comes from the same index as the
-			// thumbnail.
-			currentPosition = position;
 			// Recycled cells keep their holder in the tag, so the child lookups run once per cell.
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(
@@ -255,7 +248,7 @@ public class CameraGalleryActivity extends Activity {
 					getContentResolver(), galId.get(position),
 					MediaStore.Images.Thumbnails.MICRO_KIND, null);
 
-			mDisName = galDate.get(currentPosition);
+			mDisName = galDate.get(position);
 
 			holder.imgHolder.setImageBitmap(thumbNailBitmap);
 			holder.txtImgDate.setText(mDisName);

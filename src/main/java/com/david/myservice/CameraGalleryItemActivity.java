@@ -50,14 +50,13 @@ public class CameraGalleryItemActivity extends Activity {
 		// Advance the cursor to the row at the selected position, counting only rows with a file
 		// path, as the gallery lists them
 		while (true) {
-			// idColumnIndex holds the DATA column and idData holds _ID.
-			int idColumnIndex = imageCursor
+			int dataColumnIndex = imageCursor
 					.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			int idData = imageCursor
+			int idColumnIndex = imageCursor
 					.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-			if (!imageCursor.moveToNext() || imageCursor.getString(idColumnIndex) != null && --imgCount < 0) {
-				myImagePath = imageCursor.getString(idColumnIndex);
-				idImage = imageCursor.getString(idData);
+			if (!imageCursor.moveToNext() || imageCursor.getString(dataColumnIndex) != null && --imgCount < 0) {
+				myImagePath = imageCursor.getString(dataColumnIndex);
+				idImage = imageCursor.getString(idColumnIndex);
 				break;
 			}
 		}
