@@ -92,14 +92,9 @@ public class ContactActivity extends Activity {
 													.getDefault();
 											// The message reads "name : number", for example "A :
 											// 123".
-											String smsText = String
-													.valueOf(mAdapter.cp.get(
-															currentPosition)
-															.getName())
+											String smsText = mAdapter.cp.get(currentPosition).getName()
 													+ " : "
-													+ String.valueOf(mAdapter.cp
-															.get(currentPosition)
-															.getPhoneNum());
+													+ mAdapter.cp.get(currentPosition).getPhoneNum();
 
 											// The recipient comes from InNumber, which
 											// CustomBroadcastReceiver sets on call broadcasts.
@@ -209,14 +204,14 @@ public class ContactActivity extends Activity {
 					// Contacts without any phone row or number add no entry and leave count
 					// unchanged.
 					if (phones.moveToFirst()) {
-						int idData = phones.getColumnIndex(Phone.NUMBER);
-						String phoneNumber = phones.getString(idData);
+						int numberIndex = phones.getColumnIndex(Phone.NUMBER);
+						String phoneNumber = phones.getString(numberIndex);
 						if (phoneNumber != null) {
 							cp.add(new ContactPerson());
 							cp.get(count).setName(
 									phoneCursor.getString(idDisplayName));
 							cp.get(count).setPhoneNum(phoneNumber);
-							Log.e("kangTest", String.valueOf(cp.get(count).getName())
+							Log.e("kangTest", cp.get(count).getName()
 									+ cp.get(count).getPhoneNum());
 							count++;
 						}
@@ -266,8 +261,8 @@ public class ContactActivity extends Activity {
 					Cursor phones = cr.query(Data.CONTENT_URI, projection2,
 							mSelection, null, null);
 					if (phones.moveToFirst()) {
-						int idData = phones.getColumnIndex(Phone.NUMBER);
-						String phoneNumber = phones.getString(idData);
+						int numberIndex = phones.getColumnIndex(Phone.NUMBER);
+						String phoneNumber = phones.getString(numberIndex);
 						
 						if (phoneNumber != null) {
 							cp.add(new ContactPerson());
@@ -275,7 +270,7 @@ public class ContactActivity extends Activity {
 									phoneCursor.getString(idDisplayName));
 							cp.get(count).setPhoneNum(phoneNumber);
 							
-							Log.e("kangTest", String.valueOf(cp.get(count).getName())
+							Log.e("kangTest", cp.get(count).getName()
 									+ cp.get(count).getPhoneNum());
 							count++;
 						}
