@@ -3,7 +3,6 @@ package com.david.myservice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 /**
  * Stores the other party's number in InNumber. An outgoing-call broadcast supplies
@@ -11,13 +10,8 @@ import android.telephony.TelephonyManager;
  */
 public class CustomBroadcastReceiver extends BroadcastReceiver {
 
-	String ttt;
-
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		TelephonyManager telManager = (TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE);
-
 		String outPhoneNr;
 		String inPhoneNr;
 

@@ -19,7 +19,6 @@ public class RealService extends Service implements SensorEventListener {
 
     TelephonyManager tm;
     SensorManager sm;
-    Context c;
     Context context;
     /**
      * accx[0] is the latest x reading and accx[1] the one before, both truncated to whole numbers.
@@ -33,7 +32,6 @@ public class RealService extends Service implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         context = getBaseContext();
-        int accVal = event.accuracy;
         int accType = event.sensor.getType();
         switch(accType){
         case Sensor.TYPE_ACCELEROMETER:

@@ -12,7 +12,7 @@ import android.util.Log;
  * 
  */
 public class StartServiceManager extends BroadcastReceiver {
-	public static final String TAG = "LocationLoggerServiceManager";
+	public static final String TAG = "StartServiceManager";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
