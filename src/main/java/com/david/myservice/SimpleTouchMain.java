@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -205,10 +203,6 @@ public class SimpleTouchMain extends Activity {
     @Override
     public void onResume() {
 	super.onResume();
-
-	SharedPreferences prefs_auto = PreferenceManager
-		.getDefaultSharedPreferences(this);
-	boolean prefs_autoStart = prefs_auto.getBoolean("checkbox_auto", false);
 
 	// The indicator is refreshed whenever the screen returns, because StartServiceManager can
 	// start the service at boot without this screen.
