@@ -16,7 +16,7 @@ public class StNotification {
      * A fixed id lets cancel remove the same notification, and a repeated notify replaces it
      * instead of adding another.
      */
-    private final int NFC_IDENTIFIER = 2450;
+    private final int NOTIFICATION_ID = 2450;
     private Context mContext;
 
     public StNotification(Context c) {
@@ -41,20 +41,20 @@ public class StNotification {
 	Intent notiIntent = new Intent(mContext, SimpleTouchMain.class);
 	// Tapping the notification opens SimpleTouchMain in a new task.
 	notiIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	PendingIntent nfc_pi = PendingIntent.getActivity(mContext, 0, notiIntent, 0);
+	PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notiIntent, 0);
 	// 상태바 설정
 	Notification myNoti = new Notification(R.drawable.kedit, ticker,
 		System.currentTimeMillis());
 	// Pattern: wait 100 ms, vibrate 400, pause 100, vibrate 300.
 	long[] vibr = { 100, 400, 100, 300 };
 	myNoti.vibrate = vibr;
-	myNoti.contentIntent = nfc_pi;
+	myNoti.contentIntent = pendingIntent;
 	myNoti.extras.putCharSequence(Notification.EXTRA_TITLE, title);
 	myNoti.extras.putCharSequence(Notification.EXTRA_TEXT, text);
-	mNotification.notify(NFC_IDENTIFIER, myNoti);
+	mNotification.notify(NOTIFICATION_ID, myNoti);
     }
 
     private void myNotifyCancel() {
-	mNotification.cancel(NFC_IDENTIFIER);
+	mNotification.cancel(NOTIFICATION_ID);
     }
 }
