@@ -38,20 +38,20 @@ public class ImageSave {
 	private static final String CONTENT_TYPE_MEMO = "simpleTouchMemo";
 	private static final String CONTENT_TYPE_CAMERA = "simpleTouchCamera";
 
-	private int isWhat;
+	private int saveFrom;
 	private static final int DO_FROM_MEMO = 1;
 	private static final int DO_FROM_CAMERA = 2;
 
 	public ImageSave(Context con,View view){
 		mContext = con;
 		saveView = view;
-		isWhat = DO_FROM_MEMO;
+		saveFrom = DO_FROM_MEMO;
 	}
 	
 	public ImageSave(Context con, byte[] data, Camera camera){
 		mContext = con;
 		cameraData = data;
-		isWhat = DO_FROM_CAMERA;
+		saveFrom = DO_FROM_CAMERA;
 	}
 	
 
@@ -78,10 +78,10 @@ public class ImageSave {
 		ContentResolver contentResolver = mContext.getContentResolver();
 		
 		
-		String kinds = 	Environment.getExternalStorageDirectory().getAbsolutePath();
+		String storageDir = 	Environment.getExternalStorageDirectory().getAbsolutePath();
 		
 		//메모에서 왔을 경우
-		if(isWhat == DO_FROM_MEMO){
+		if(saveFrom == DO_FROM_MEMO){
 			
 			values.put(MediaStore.Images.Media.DESCRIPTION,CONTENT_TYPE_MEMO);
 			// The view must already have a nonzero width and height, because Bitmap.createBitmap
@@ -92,12 +92,12 @@ public class ImageSave {
 					if (retBmp != null) {
 						try {
 							//메모장 파일 전용 폴더(simpletouch)생성을 위한 디렉토리 생성
-							File dir = new File(kinds + "/simpletouch");
+							File dir = new File(storageDir + "/simpletouch");
 							//디렉토리 생성 명령어 mkdir 이용 디렉토리 만들기!
 							dir.mkdir();
 							
 							//파일생성
-							File f = new File(kinds + "/simpletouch/" + dateTime + ".jpeg");
+							File f = new File(storageDir + "/simpletouch/" + dateTime + ".jpeg");
 							// This captures what the view currently shows, including the white
 							// background that onDraw paints.
 							Canvas cv = new Canvas(retBmp); 
@@ -124,23 +124,23 @@ public class ImageSave {
 						// The MediaStore row is inserted only after the file is written. Every
 						// exception above returns false first, so no row is added for a failed
 						// write.
-						values.put(MediaStore.MediaColumns.DATA,kinds + "/simpletouch/" + dateTime + ".jpeg"); 
+						values.put(MediaStore.MediaColumns.DATA,storageDir + "/simpletouch/" + dateTime + ".jpeg"); 
 						contentResolver.insert(dataUri , values);
 						isSuccess = true;
 					}
 		}
 		//일반 카메라에서 왔을 경우
-		else if(isWhat == DO_FROM_CAMERA){
+		else if(saveFrom == DO_FROM_CAMERA){
 			
 			values.put(MediaStore.Images.Media.DESCRIPTION,CONTENT_TYPE_CAMERA);
 			try {
 				//메모장 파일 전용 폴더(simpletouch)생성을 위한 디렉토리 생성
-				File dir = new File(kinds + "/simpletouch");
+				File dir = new File(storageDir + "/simpletouch");
 				//디렉토리 생성 명령어 mkdir 이용 디렉토리 만들기!
 				dir.mkdir();
 				
 				//파일생성
-				File f = new File(kinds + "/simpletouch/" + dateTime + ".jpeg");
+				File f = new File(storageDir + "/simpletouch/" + dateTime + ".jpeg");
 				
 				//카메라에서 전달된 이미지 데이터를 파일 스트림에 그대로 기록
 				FileOutputStream fOut = new FileOutputStream(f);				
@@ -159,7 +159,7 @@ public class ImageSave {
 			} catch(Exception e) {
 				return false;
 			}
-			values.put(MediaStore.MediaColumns.DATA,kinds + "/simpletouch/" + dateTime + ".jpeg"); 
+			values.put(MediaStore.MediaColumns.DATA,storageDir + "/simpletouch/" + dateTime + ".jpeg"); 
 			contentResolver.insert(dataUri , values);
 			isSuccess = true;
 		}
