@@ -264,7 +264,7 @@ public class MemoActivity extends Activity implements ColorPickerDialog.OnColorC
 			return true;
 			
 		case DELETE_ID:
-			deletesMemo();
+			deleteCheckedMemo();
 			return true;
 			
 		case DELETEALL_ID:
@@ -343,14 +343,14 @@ public class MemoActivity extends Activity implements ColorPickerDialog.OnColorC
 	}
 
 	//체크된 항목의 이미지 정보를 삭제
-	private void deletesMemo(){
+	private void deleteCheckedMemo(){
 		
 		ContentResolver contentResolver = getContentResolver();
 		boolean isDel = false;
 		
-		// thumbsOnCheked is indexed like thumbsIdList, so position i names the same row in both.
+		// thumbsOnChecked is indexed like thumbsIdList, so position i names the same row in both.
 		for(int i=0;i<mAdapter.getCount();i++){
-			if(mAdapter.thumbsOnCheked.get(i).booleanValue() == true){
+			if(mAdapter.thumbsOnChecked.get(i).booleanValue() == true){
 				// The DESCRIPTION filter limits the delete to memo rows even though _ID alone
 				// identifies the row.
 				contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
@@ -476,7 +476,7 @@ public class MemoActivity extends Activity implements ColorPickerDialog.OnColorC
 		private ArrayList<String> thumbsDisNameList;
 		private ArrayList<String> thumbsIndexList;		//시각적으로 이미지에 번호를 보여주기 위해
 		private ArrayList<String> thumbsIdList;			//데이터값 제어를 위해 번호 가져올것..
-		private ArrayList<Boolean> thumbsOnCheked;
+		private ArrayList<Boolean> thumbsOnChecked;
 		//저장된 그림의 번호를 붙여주기 위한 스트링형 변수 임시 지정
 		private String strMemonum = null;
 		
@@ -492,7 +492,7 @@ public class MemoActivity extends Activity implements ColorPickerDialog.OnColorC
 			thumbsDisNameList = new ArrayList<String>();
 			thumbsIndexList = new ArrayList<String>();
 			thumbsIdList = new ArrayList<String>();
-			thumbsOnCheked = new ArrayList<Boolean>();		//default = false 모두 false
+			thumbsOnChecked = new ArrayList<Boolean>();		//default = false 모두 false
 			getThumbInfo();
 		}
 		
@@ -555,7 +555,7 @@ public class MemoActivity extends Activity implements ColorPickerDialog.OnColorC
 	            Bitmap resized = originalbit == null ? null : Bitmap.createScaledBitmap(originalbit, 80, 80, true);
 	            
 	            String mDisName = thumbsDisNameList.get(position);
-	            Boolean mChecked = thumbsOnCheked.get(position);
+	            Boolean mChecked = thumbsOnChecked.get(position);
 	            String mIndex = thumbsIndexList.get(position);	            
 
 	            holder.imageHolder.setImageBitmap(resized);
@@ -616,7 +616,7 @@ public class MemoActivity extends Activity implements ColorPickerDialog.OnColorC
 						thumbsImageList.add(thumb_image_name);						
 						thumbsDisNameList.add(thumb_image_disname);
 						thumbsIndexList.add(num + "");
-						thumbsOnCheked.add(false);	//데이터 반영시 체크 되지 않은 상태이기 때문에 false
+						thumbsOnChecked.add(false);	//데이터 반영시 체크 되지 않은 상태이기 때문에 false
 					}
 					
 				}while(imageCursor.moveToNext());	//다음 row 있는지 확인
@@ -639,9 +639,9 @@ public class MemoActivity extends Activity implements ColorPickerDialog.OnColorC
 			
 			// The tag is the Integer row position set in getView.
 			if(isChecked == true)
-				thumbsOnCheked.set((Integer)buttonView.getTag(),true);
+				thumbsOnChecked.set((Integer)buttonView.getTag(),true);
 			else
-				thumbsOnCheked.set((Integer)buttonView.getTag(),false);
+				thumbsOnChecked.set((Integer)buttonView.getTag(),false);
 		}
 	}
 
