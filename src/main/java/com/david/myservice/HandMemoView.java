@@ -98,7 +98,7 @@ public class HandMemoView extends View {
 				// Width and color come from each stored point, so later paint changes never
 				// recolor lines already drawn.
 				paint.setStrokeWidth(sumPoints.get(i).stroke);
-				paint.setColor(sumPoints.get(i).colorIndex);
+				paint.setColor(sumPoints.get(i).color);
 				
 				canvas.drawLine(sumPoints.get(i-1).x, sumPoints.get(i-1).y, 
 						sumPoints.get(i).x, sumPoints.get(i).y, paint);

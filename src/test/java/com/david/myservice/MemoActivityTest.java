@@ -107,11 +107,11 @@ public class MemoActivityTest {
         assertTrue(!palette.isShowing());
         view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         stroke();
-        assertEquals(Color.RED, view.sumPoints.get(view.sumPoints.size() - 1).colorIndex);
+        assertEquals(Color.RED, view.sumPoints.get(view.sumPoints.size() - 1).color);
         menu(9); // eraser
         touch(MotionEvent.ACTION_MOVE, 20, 20);
         FingerPoint erased = view.sumPoints.get(view.sumPoints.size() - 1);
-        assertEquals(Color.WHITE, erased.colorIndex);
+        assertEquals(Color.WHITE, erased.color);
         assertEquals(10, erased.stroke);
 
         menu(1); // save
